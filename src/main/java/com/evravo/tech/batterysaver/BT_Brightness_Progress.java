@@ -71,6 +71,7 @@ public class BT_Brightness_Progress extends Activity{
             }
         }
 
+        percentagevalue = intbrighness;
         brighnesscontroll.setProgress(seebbarvalue);
         brighnesscontroll.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -120,8 +121,7 @@ public class BT_Brightness_Progress extends Activity{
         super.onBackPressed();
         ConstantData.advancebrighness = true;
 
-        // Saves the last percent computed by a bar event, so it stays 0 if the bar was never
-        // touched.
+        // Saves the shown percent: the opening one, or the last one computed by a bar event.
         editor.putInt("brightness",percentagevalue);
         editor.commit();
     }

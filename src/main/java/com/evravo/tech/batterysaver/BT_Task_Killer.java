@@ -285,6 +285,8 @@ public class BT_Task_Killer extends BaseActivity {
                         // Sizes are read only after the whole list is built, because one
                         // getProcessMemoryInfo call covers every pid at once.
                         process_memory();
+                        // The whole scan is done: posting k = total shows the list.
+                        if (total > 0) publishProgress2(total);
                     }
 
                 } else {
@@ -397,11 +399,9 @@ public class BT_Task_Killer extends BaseActivity {
                 // Integer percent of entries scanned; for example, k = 29 of total = 30 gives 96.
                 progress1.setPercent(k * 100 / total);
                 loading.setText(BT_Task_Killer.this.getString(R.string.ana, k * 100 / total + "%"));
-                // When the scan reaches 97 percent, the list is shown after a 2-second delay. The
-                // last index only reaches 96 percent when total is 30 or more; below that, some
-                // other index has to pass this point. This branch can also fire for more than one
-                // k, building the adapter again each time.
-                if (progress1.getPercent() >= 97) {
+                // Once every running service has been scanned (k == total, posted once after the
+                // loop), the list is shown after a 2-second delay.
+                if (k == total) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

@@ -146,7 +146,7 @@ class MyFragment : Fragment {
 
 
                 val Networkdisplay = Integer.parseInt(get_battery_details!!.internet) * intLevel / 100
-                txtNetwork.setText((Networkdisplay + Networkdisplay).toString() + " h")
+                txtNetwork.setText(Networkdisplay.toString() + " h")
                 list.add(ListItem(getString(R.string.Network), R.drawable.internet, Networkdisplay.toString() + " h"))
 
 

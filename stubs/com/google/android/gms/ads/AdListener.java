@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' AdListener, which no registry here serves: the events the app
+// listens for.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
+}
