@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class StartTest {
 
     @Test
@@ -33,7 +35,7 @@ public class StartTest {
         for (int tab : new int[]{R.id.llBattery, R.id.llbatttery_Details, R.id.llCharge, R.id.llMode, R.id.llTask_Killer}) {
             assertEquals(View.VISIBLE, main.findViewById(tab).getVisibility());
         }
-        List<String> page = Screens.texts(main.findViewById(R.id.viewpager));
+        List<String> page = Screens.texts(main.findViewById(R.id.rv));
         assertTrue(page.toString(), page.containsAll(List.of("Unknown mAH", "Good", "28.7\u2103", "3850mV", "Li-ion", "Charging", "USB")));
     }
 }
