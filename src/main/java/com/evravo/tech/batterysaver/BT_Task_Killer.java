@@ -290,11 +290,10 @@ public class BT_Task_Killer extends BaseActivity {
                     }
 
                 } else {
-                    // On older releases running app processes are scanned instead; here
-                    // noOfApplications is set but total is not, and progress is only posted
-                    // through publishProgress.
+                    // On older releases running app processes are scanned instead; each app is
+                    // posted through publishProgress, and the end of the scan shows the list.
                     List<RunningAppProcessInfo> runningProcesses = activityManager.getRunningAppProcesses();
-                    noOfApplications = runningProcesses.size();
+                    total = noOfApplications = runningProcesses.size();
                     if (runningProcesses != null) {
                         for (int k = 0; k < runningProcesses.size(); k++) {
                             try {
@@ -338,6 +337,7 @@ public class BT_Task_Killer extends BaseActivity {
                         }
 
                         process_memory();
+                        if (total > 0) publishProgress2(total);
                     }
 
                 }
@@ -399,8 +399,8 @@ public class BT_Task_Killer extends BaseActivity {
                 // Integer percent of entries scanned; for example, k = 29 of total = 30 gives 96.
                 progress1.setPercent(k * 100 / total);
                 loading.setText(BT_Task_Killer.this.getString(R.string.ana, k * 100 / total + "%"));
-                // Once every running service has been scanned (k == total, posted once after the
-                // loop), the list is shown after a 2-second delay.
+                // Once the whole scan is done (k == total, posted once after the loop), the list is
+                // shown after a 2-second delay.
                 if (k == total) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -446,8 +446,7 @@ public class BT_Task_Killer extends BaseActivity {
 
     /**
      * Kills each selected package in turn, totalling its size (in kilobytes) into memory for the
-     * final message. The fields current and app are shared with update, which reads them later on
-     * the UI thread.
+     * final message. update takes the fields current and app as they are when it is called.
      */
     public void boostingInnerProcess(float j) {
         ArrayList<App> selected = adapter.getSelecte();
@@ -457,8 +456,7 @@ public class BT_Task_Killer extends BaseActivity {
             current = p;
             app = selected.get(p);
             memory = memory + app.getSize();
-            // update is posted before the kill, and its Runnable reads current and app when it
-            // runs, which may be after the loop has moved on.
+            // update is posted before the kill.
             update(selected.size());
             activityManager.killBackgroundProcesses(app.getPackageName());
 
@@ -473,6 +471,8 @@ public class BT_Task_Killer extends BaseActivity {
     }
 
     private void update(final int selected) {
+        final int current = this.current;
+        final App app = this.app;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -507,10 +507,12 @@ public class BT_Task_Killer extends BaseActivity {
 
 
     /**
-     * Starts killing on an io thread after hiding the list and showing the progress panel again.
+     * Starts killing on an io thread after hiding the list and showing the progress panel again;
+     * with nothing selected the list stays.
      */
     @OnClick(R.id.imageView34)
     public void onViewClicked() {
+        if (adapter.getSelecte().isEmpty()) return;
         progress1.setPercent(0);
         next.setVisibility(View.GONE);
         ee.setVisibility(View.VISIBLE);

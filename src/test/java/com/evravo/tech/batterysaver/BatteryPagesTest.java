@@ -9,6 +9,7 @@ import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.evravo.tech.batterysaver.data.Battery_Details;
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,21 @@ public class BatteryPagesTest {
         List<String> grid = Screens.texts(main.findViewById(R.id.rv));
         assertTrue(grid.toString(), grid.containsAll(List.of("Network", "4 h", "1350mAH", "Good", "28.7\u2103",
                 "3850mV", "Li-ion", "Discharging", "Unplugged")));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-xhdpi")
+    public void recreatedPagesKeepTheSavedProfileAndLargeTextOnAnExtraLargeScreen() {
+        Screens.battery(50, BatteryManager.BATTERY_STATUS_DISCHARGING, 0);
+        preferences.edit().putString("battery_details", "{batterymAH:3000,standbytime:300,talktime:20,"
+                + "internet:10,music:50,video:8}").commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertEquals("150 h", Screens.text(main, R.id.txtstandby));
+        assertEquals("1500mAH", Screens.text(main, R.id.txtcrntbattery));
+        // 18sp at density 2
+        assertEquals(36f, ((TextView) main.findViewById(R.id.txthealth)).getTextSize(), 0.5f);
     }
 
     @Test

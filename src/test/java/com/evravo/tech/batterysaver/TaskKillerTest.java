@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskKillerTest {
@@ -69,6 +70,9 @@ public class TaskKillerTest {
         assertEquals("2 selected", killer.count.getText().toString());
         killer.imgIconCheckbox.setChecked(false);
         assertEquals("0 selected", killer.count.getText().toString());
+        killer.findViewById(R.id.imageView34).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, killer.next.getVisibility());
         killer.imgIconCheckbox.setChecked(true);
         assertEquals("3 selected", killer.count.getText().toString());
 

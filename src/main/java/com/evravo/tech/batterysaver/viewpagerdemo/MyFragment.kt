@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,9 +38,9 @@ class MyFragment : Fragment {
 
     constructor() : super()
     /**
-     * The only constructor that sets preferences, editor, strbattery_details and gson. It reads
-     * the saved "battery_details" JSON once, so later edits to that preference are not seen by
-     * this instance.
+     * Sets preferences, editor, strbattery_details and gson (onCreate sets all but editor for the
+     * no-arg constructor). It reads the saved "battery_details" JSON once, so later edits to that
+     * preference are not seen by this instance.
      */
     @SuppressLint("ValidFragment")
     constructor(mainActivity: Activity) : super() {
@@ -55,6 +56,14 @@ class MyFragment : Fragment {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A fragment the system recreates comes through the no-arg constructor, so the activity,
+        // the saved details and gson are taken here.
+        if (mainActivity == null) {
+            mainActivity = activity
+            preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+            strbattery_details = preferences.getString("battery_details", "")
+            gson = Gson()
+        }
         // Arguments must be set before the fragment is created. Page 1 is the estimates and info
         // view, page 2 is the status view, and a missing key falls back to page 1.
         mCurrentPage = arguments.getInt("current_page", 1)
@@ -125,8 +134,9 @@ class MyFragment : Fragment {
 
 
             // Runs after the ConstantData block, so when saved details exist their values
-            // overwrite the text views. Both blocks append rows to the list when both apply.
+            // overwrite the text views and replace that block's rows in the list.
             if (strbattery_details != "") {
+                list.clear()
 
                 // Parses the saved JSON into Battery_Details. The !! uses below rely on this
                 // result and its fields being non-null.
@@ -276,24 +286,24 @@ class MyFragment : Fragment {
 
                 if (ConstantData.devicesize_flag > 3) {
 
-                    // getDimension returns the resource value converted to pixels, and that number
-                    // is passed to the textSize setter.
-                    lblhealth.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    lblcurrentbattery.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    lbltemperature.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    lblvoltage.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    lbltechonlogy.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    lblstatus.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    lblplugged.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
+                    // getDimension returns the resource value converted to pixels, so it is set
+                    // as a pixel size.
+                    lblhealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    lblcurrentbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    lbltemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    lblvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    lbltechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    lblstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    lblplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
 
 
-                    txthealth.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    txtcrntbattery.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    txttemperature.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    txtvoltage.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    txttechonlogy.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    txtstatus.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
-                    txtplugged.textSize = mainActivity!!.resources.getDimension(R.dimen.text18size)
+                    txthealth.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    txtcrntbattery.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    txttemperature.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    txtvoltage.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    txttechonlogy.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    txtstatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
+                    txtplugged.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainActivity!!.resources.getDimension(R.dimen.text18size))
 
 
                 }
