@@ -31,7 +31,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
         // is shown.
         selected = new SparseBooleanArray(modelData.size());
         this.listener = listener;
-        checlAll();
+        checkAll();
     }
 
     @NonNull
@@ -75,7 +75,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
      * Marks all positions and sets count to the list size; positions are tied to the list as it
      * was when called.
      */
-    public void checlAll() {
+    public void checkAll() {
         for (int i = 0; i < items.size(); i++) {
             selected.put(i, true);
 
@@ -84,7 +84,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
         listener.updateCount(count);
     }
 
-    public void uncheclAll() {
+    public void uncheckAll() {
         for (int i = 0; i < items.size(); i++) {
             selected.put(i, false);
 
@@ -94,14 +94,14 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
 
     }
 
-    public int getSelected() {
+    public int getSelectedCount() {
         return this.count;
     }
 
     /**
      * Returns the checked apps in list order; empty when nothing is checked.
      */
-    public ArrayList<App> getSelecte() {
+    public ArrayList<App> getSelectedApps() {
         ArrayList<App> sel = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (selected.get(i)) {
@@ -134,7 +134,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.ViewHolder> {
 
                     // Count moves by one per click and is never recounted from selected, so it
                     // stays correct only while every change goes through this handler or
-                    // checlAll/uncheclAll.
+                    // checkAll/uncheckAll.
                     if (((CheckBox) view).isChecked()) {
                         selected.put(getAdapterPosition(), true);
                         count = count + 1;

@@ -135,9 +135,9 @@ public class BT_Task_Killer extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    adapter.checlAll();
+                    adapter.checkAll();
                 } else {
-                    adapter.uncheclAll();
+                    adapter.uncheckAll();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -449,7 +449,7 @@ public class BT_Task_Killer extends BaseActivity {
      * final message. update takes the fields current and app as they are when it is called.
      */
     public void boostingInnerProcess(float j) {
-        ArrayList<App> selected = adapter.getSelecte();
+        ArrayList<App> selected = adapter.getSelectedApps();
         current = 0;
         memory = 0;
         for (int p = 0; p < selected.size(); p++) {
@@ -512,7 +512,7 @@ public class BT_Task_Killer extends BaseActivity {
      */
     @OnClick(R.id.imageView34)
     public void onViewClicked() {
-        if (adapter.getSelecte().isEmpty()) return;
+        if (adapter.getSelectedApps().isEmpty()) return;
         progress1.setPercent(0);
         next.setVisibility(View.GONE);
         ee.setVisibility(View.VISIBLE);
