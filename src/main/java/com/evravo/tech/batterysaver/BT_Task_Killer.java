@@ -71,7 +71,7 @@ public class BT_Task_Killer extends BaseActivity {
     @BindView(R.id.rv)
     RecyclerView rv;
     @BindView(R.id.ee)
-    LinearLayout ee;
+    LinearLayout scanPanel;
     @BindView(R.id.next)
     View next;
     @BindView(R.id.row_txtCodeSize)
@@ -90,7 +90,7 @@ public class BT_Task_Killer extends BaseActivity {
     private ArrayList<App> runningList = new ArrayList<>();
     private int noOfApplications;
     private int total;
-    private RunningServiceInfo pInfo2;
+    private RunningServiceInfo serviceInfo;
     private float ramUsedByApps;
     private LinearLayout llTask_Killer;
     private LinearLayout llBattery;
@@ -108,11 +108,11 @@ public class BT_Task_Killer extends BaseActivity {
         activityManager = (ActivityManager) BT_Task_Killer.this.getSystemService(ACTIVITY_SERVICE);
         pm = getPackageManager();
 
-        llBattery = (LinearLayout) findViewById(R.id.llBattery);
-        llCharge = (LinearLayout) findViewById(R.id.llCharge);
-        llMode = (LinearLayout) findViewById(R.id.llMode);
-        llbatttery_Details = (LinearLayout) findViewById(R.id.llbatttery_Details);
-        llTask_Killer = (LinearLayout) findViewById(R.id.llTask_Killer);
+        llBattery = findViewById(R.id.llBattery);
+        llCharge = findViewById(R.id.llCharge);
+        llMode = findViewById(R.id.llMode);
+        llbatttery_Details = findViewById(R.id.llbatttery_Details);
+        llTask_Killer = findViewById(R.id.llTask_Killer);
         llTask_Killer.setBackgroundResource(R.drawable.gradient_header_tab_click);
         llMode.setBackgroundResource(R.drawable.gradient_header_tab);
         llbatttery_Details.setBackgroundResource(R.drawable.gradient_header_tab);
@@ -122,8 +122,8 @@ public class BT_Task_Killer extends BaseActivity {
         llBattery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent int_charge = new Intent(BT_Task_Killer.this, MainActivity.class);
-                startActivity(int_charge);
+                Intent intent = new Intent(BT_Task_Killer.this, MainActivity.class);
+                startActivity(intent);
                 finish();
                 overridePendingTransition(0, 0);
 
@@ -147,8 +147,8 @@ public class BT_Task_Killer extends BaseActivity {
         llbatttery_Details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent int_charge = new Intent(BT_Task_Killer.this, BT_Details.class);
-                startActivity(int_charge);
+                Intent intent = new Intent(BT_Task_Killer.this, BT_Details.class);
+                startActivity(intent);
                 finish();
                 overridePendingTransition(0, 0);
             }
@@ -157,8 +157,8 @@ public class BT_Task_Killer extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                Intent int_charge = new Intent(BT_Task_Killer.this, BT_Charge.class);
-                startActivity(int_charge);
+                Intent intent = new Intent(BT_Task_Killer.this, BT_Charge.class);
+                startActivity(intent);
                 finish();
                 overridePendingTransition(0, 0);
 
@@ -167,8 +167,8 @@ public class BT_Task_Killer extends BaseActivity {
         llMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent int_charge = new Intent(BT_Task_Killer.this, BT_Mode_Setting_List.class);
-                startActivity(int_charge);
+                Intent intent = new Intent(BT_Task_Killer.this, BT_Mode_Setting_List.class);
+                startActivity(intent);
                 finish();
                 overridePendingTransition(0, 0);
 
@@ -211,22 +211,22 @@ public class BT_Task_Killer extends BaseActivity {
                     // package can show up more than once; the duplicate check below keeps it to a
                     // single entry.
                     List<RunningServiceInfo> runningProcesses = activityManager.getRunningServices(Integer.MAX_VALUE);
-                    // total is the divisor in publishProgress2, so it must be set before any
+                    // total is the divisor in publishScanProgress, so it must be set before any
                     // progress is posted; with no services running, no progress is posted at all.
                     total = runningProcesses.size();
                     if (runningProcesses != null) {
                         for (int k = 0; k < runningProcesses.size(); k++) {
 
-                            pInfo2 = runningProcesses.get(k);
+                            serviceInfo = runningProcesses.get(k);
                             App app = new App();
                             PackageInfo m = null;
                             try {
-                                m = getPackageManager().getPackageInfo(pInfo2.process, 0);
+                                m = getPackageManager().getPackageInfo(serviceInfo.process, 0);
                             } catch (PackageManager.NameNotFoundException ee) {
                                 ee.printStackTrace();
                                 // Progress is still advanced for skipped entries so the bar keeps
                                 // moving towards completion.
-                                publishProgress2(k);
+                                publishScanProgress(k);
                                 continue;
                             }
 
@@ -234,23 +234,23 @@ public class BT_Task_Killer extends BaseActivity {
                             // out of the list.
                             if (m == null) {
 
-                            } else if (pInfo2.process.equalsIgnoreCase("com.util.batsaver")) {
+                            } else if (serviceInfo.process.equalsIgnoreCase("com.util.batsaver")) {
 
                             } else {
-                                app.setPackageName(pInfo2.process);
+                                app.setPackageName(serviceInfo.process);
                                 // When the service has no pid the uid is stored instead, and that
                                 // value later goes into getProcessMemoryInfo as if it were a pid.
-                                if (pInfo2.pid != 0) {
-                                    app.pId = pInfo2.pid;
+                                if (serviceInfo.pid != 0) {
+                                    app.pId = serviceInfo.pid;
                                 } else {
-                                    app.pId = pInfo2.uid;
+                                    app.pId = serviceInfo.uid;
                                 }
                                 CharSequence t = "";
                                 try {
                                     t = (pm.getApplicationLabel((pm.getApplicationInfo(runningProcesses.get(k).process, PackageManager.GET_META_DATA))));
                                 } catch (PackageManager.NameNotFoundException e1) {
                                     e1.printStackTrace();
-                                    publishProgress2(k);
+                                    publishScanProgress(k);
                                     continue;
                                 }
                                 app.setTitle(String.valueOf(t));
@@ -264,12 +264,12 @@ public class BT_Task_Killer extends BaseActivity {
                                 }
                                 // Only entries the duplicate check accepts are added and shown;
                                 // any other result drops the entry without a progress update.
-                                if (Utils.duplicateCheck(runningList, pInfo2.process) == 1) {
+                                if (Utils.duplicateCheck(runningList, serviceInfo.process) == 1) {
                                     app.setSelected(true);
                                     runningList.add(app);
                                     try {
                                         publishProgress(app);
-                                        publishProgress2(k);
+                                        publishScanProgress(k);
 
                                         // The pause slows the scan so each app's icon and title
                                         // stay on screen long enough to be seen.
@@ -286,7 +286,7 @@ public class BT_Task_Killer extends BaseActivity {
                         // getProcessMemoryInfo call covers every pid at once.
                         process_memory();
                         // The whole scan is done: posting k = total shows the list.
-                        if (total > 0) publishProgress2(total);
+                        if (total > 0) publishScanProgress(total);
                     }
 
                 } else {
@@ -337,7 +337,7 @@ public class BT_Task_Killer extends BaseActivity {
                         }
 
                         process_memory();
-                        if (total > 0) publishProgress2(total);
+                        if (total > 0) publishScanProgress(total);
                     }
 
                 }
@@ -361,14 +361,14 @@ public class BT_Task_Killer extends BaseActivity {
                 pids[i] = runningList.get(i).pId;
 
             }
-            Debug.MemoryInfo[] MemoryInfoArray = activityManager.getProcessMemoryInfo(pids);
-            for (int i = 0; i < MemoryInfoArray.length; i++) {
+            Debug.MemoryInfo[] memoryInfoArray = activityManager.getProcessMemoryInfo(pids);
+            for (int i = 0; i < memoryInfoArray.length; i++) {
 
                 // The result array is read by index, in the same order as the pids array, so entry
                 // i belongs to runningList item i.
-                ramUsedByApps = ramUsedByApps + MemoryInfoArray[0 + i].getTotalPss();
+                ramUsedByApps = ramUsedByApps + memoryInfoArray[i].getTotalPss();
 
-                runningList.get(i).setSize(MemoryInfoArray[0 + i].getTotalPss());
+                runningList.get(i).setSize(memoryInfoArray[i].getTotalPss());
 
             }
         } catch (Throwable e) {
@@ -392,7 +392,7 @@ public class BT_Task_Killer extends BaseActivity {
         });
     }
 
-    private void publishProgress2(final int k) {
+    private void publishScanProgress(final int k) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -406,8 +406,8 @@ public class BT_Task_Killer extends BaseActivity {
                         @Override
                         public void run() {
                             Animation a = AnimationUtils.loadAnimation(BT_Task_Killer.this, android.R.anim.fade_out);
-                            ee.setAnimation(a);
-                            ee.setVisibility(View.GONE);
+                            scanPanel.setAnimation(a);
+                            scanPanel.setVisibility(View.GONE);
                             Spannable sp = new SpanUtils()
                                     .append("Apps: ")
                                     .append("" + runningList.size())
@@ -515,7 +515,7 @@ public class BT_Task_Killer extends BaseActivity {
         if (adapter.getSelectedApps().isEmpty()) return;
         progress1.setPercent(0);
         next.setVisibility(View.GONE);
-        ee.setVisibility(View.VISIBLE);
+        scanPanel.setVisibility(View.VISIBLE);
         kill().subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable disposable) {

@@ -44,7 +44,7 @@ public class BT_Task_Killer_ViewBinding implements Unbinder {
     target.androidIcon = Utils.findRequiredViewAsType(source, R.id.androidIcon, "field 'androidIcon'", ImageView.class);
     target.processTitle = Utils.findRequiredViewAsType(source, R.id.processTitle, "field 'processTitle'", TextView.class);
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
-    target.ee = Utils.findRequiredViewAsType(source, R.id.ee, "field 'ee'", LinearLayout.class);
+    target.scanPanel = Utils.findRequiredViewAsType(source, R.id.ee, "field 'scanPanel'", LinearLayout.class);
     target.next = Utils.findRequiredView(source, R.id.next, "field 'next'");
     target.rowTxtCodeSize = Utils.findRequiredViewAsType(source, R.id.row_txtCodeSize, "field 'rowTxtCodeSize'", TextView.class);
     target.imgIconCheckbox = Utils.findRequiredViewAsType(source, R.id.imgIcon_checkbox, "field 'imgIconCheckbox'", CheckBox.class);
@@ -78,7 +78,7 @@ public class BT_Task_Killer_ViewBinding implements Unbinder {
     target.androidIcon = null;
     target.processTitle = null;
     target.rv = null;
-    target.ee = null;
+    target.scanPanel = null;
     target.next = null;
     target.rowTxtCodeSize = null;
     target.imgIconCheckbox = null;

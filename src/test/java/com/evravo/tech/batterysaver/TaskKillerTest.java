@@ -58,7 +58,7 @@ public class TaskKillerTest {
         BT_Task_Killer killer = Robolectric.buildActivity(BT_Task_Killer.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Screens.waitFor(() -> killer.next.getVisibility() == View.VISIBLE);
 
-        assertEquals(View.GONE, killer.ee.getVisibility());
+        assertEquals(View.GONE, killer.scanPanel.getVisibility());
         assertEquals("Apps: 3", killer.rowTxtCodeSize.getText().toString());
         assertEquals("3 selected", killer.count.getText().toString());
         RecyclerView list = killer.rv;
