@@ -77,24 +77,24 @@ class MyFragment : Fragment {
         val list = java.util.ArrayList<ListItem>()
         if (mCurrentPage == 1) {
             linearLayout = inflater!!.inflate(R.layout.betteryinfo, container, false)
-            val llstandby = linearLayout!!.findViewById<View>(R.id.llstandby) as LinearLayout
-            val llphone = linearLayout!!.findViewById<View>(R.id.llphone) as LinearLayout
-            val llnetwork = linearLayout!!.findViewById<View>(R.id.llnetwork) as LinearLayout
-            val llmusic = linearLayout!!.findViewById<View>(R.id.llmusic) as LinearLayout
-            val llvideo = linearLayout!!.findViewById<View>(R.id.llvideo) as LinearLayout
+            val llstandby = linearLayout.findViewById<LinearLayout>(R.id.llstandby)
+            val llphone = linearLayout.findViewById<LinearLayout>(R.id.llphone)
+            val llnetwork = linearLayout.findViewById<LinearLayout>(R.id.llnetwork)
+            val llmusic = linearLayout.findViewById<LinearLayout>(R.id.llmusic)
+            val llvideo = linearLayout.findViewById<LinearLayout>(R.id.llvideo)
 
 
-            val lblstandby = linearLayout!!.findViewById<View>(R.id.lblstandby) as TextView
-            val lblphone = linearLayout!!.findViewById<View>(R.id.lblphone) as TextView
-            val lblNetwork = linearLayout!!.findViewById<View>(R.id.lblNetwork) as TextView
-            val lblmusic = linearLayout!!.findViewById<View>(R.id.lblmusic) as TextView
-            val lblvideo = linearLayout!!.findViewById<View>(R.id.lblvideo) as TextView
+            val lblstandby = linearLayout.findViewById<TextView>(R.id.lblstandby)
+            val lblphone = linearLayout.findViewById<TextView>(R.id.lblphone)
+            val lblNetwork = linearLayout.findViewById<TextView>(R.id.lblNetwork)
+            val lblmusic = linearLayout.findViewById<TextView>(R.id.lblmusic)
+            val lblvideo = linearLayout.findViewById<TextView>(R.id.lblvideo)
 
-            val txtstandby = linearLayout!!.findViewById<View>(R.id.txtstandby) as TextView
-            val txtphone = linearLayout!!.findViewById<View>(R.id.txtphone) as TextView
-            val txtNetwork = linearLayout!!.findViewById<View>(R.id.txtNetwork) as TextView
-            val txtMusic = linearLayout!!.findViewById<View>(R.id.txtMusic) as TextView
-            val txtVideo = linearLayout!!.findViewById<View>(R.id.txtVideo) as TextView
+            val txtstandby = linearLayout.findViewById<TextView>(R.id.txtstandby)
+            val txtphone = linearLayout.findViewById<TextView>(R.id.txtphone)
+            val txtNetwork = linearLayout.findViewById<TextView>(R.id.txtNetwork)
+            val txtMusic = linearLayout.findViewById<TextView>(R.id.txtMusic)
+            val txtVideo = linearLayout.findViewById<TextView>(R.id.txtVideo)
 
 
             if (ConstantData.standbytime != null) {
@@ -140,7 +140,7 @@ class MyFragment : Fragment {
 
                 // Parses the saved JSON into Battery_Details. The !! uses below rely on this
                 // result and its fields being non-null.
-                get_battery_details = gson?.fromJson(strbattery_details, Battery_Details::class.java)
+                get_battery_details = gson.fromJson(strbattery_details, Battery_Details::class.java)
 
                 intLevel = ConstantData.btInfo_Data.level
                 Log.e("intLevel", "" + intLevel)
@@ -245,30 +245,30 @@ class MyFragment : Fragment {
             linearLayout = inflater!!.inflate(R.layout.betterystatus, container, false)
 
 
-            val llhealth = linearLayout!!.findViewById<View>(R.id.llhealth) as LinearLayout
-            val llcurrentbattery = linearLayout!!.findViewById<View>(R.id.llcurrentbattery) as LinearLayout
-            val lltempture = linearLayout!!.findViewById<View>(R.id.lltempture) as LinearLayout
-            val llvoltage = linearLayout!!.findViewById<View>(R.id.llvoltage) as LinearLayout
-            val lltechonlogy = linearLayout!!.findViewById<View>(R.id.lltechnology) as LinearLayout
-            val llstatus = linearLayout!!.findViewById<View>(R.id.llstatus) as LinearLayout
-            val llplugged = linearLayout!!.findViewById<View>(R.id.llplugged) as LinearLayout
-            val imgstatus = linearLayout!!.findViewById<View>(R.id.imgstatus) as ImageView
+            val llhealth = linearLayout.findViewById<LinearLayout>(R.id.llhealth)
+            val llcurrentbattery = linearLayout.findViewById<LinearLayout>(R.id.llcurrentbattery)
+            val lltempture = linearLayout.findViewById<LinearLayout>(R.id.lltempture)
+            val llvoltage = linearLayout.findViewById<LinearLayout>(R.id.llvoltage)
+            val lltechonlogy = linearLayout.findViewById<LinearLayout>(R.id.lltechnology)
+            val llstatus = linearLayout.findViewById<LinearLayout>(R.id.llstatus)
+            val llplugged = linearLayout.findViewById<LinearLayout>(R.id.llplugged)
+            val imgstatus = linearLayout.findViewById<ImageView>(R.id.imgstatus)
 
-            val lblhealth = linearLayout!!.findViewById<View>(R.id.lblhealth) as TextView
-            val lblcurrentbattery = linearLayout!!.findViewById<View>(R.id.lblcurrentbattery) as TextView
-            val lbltemperature = linearLayout!!.findViewById<View>(R.id.lbltemperature) as TextView
-            val lblvoltage = linearLayout!!.findViewById<View>(R.id.lblvoltage) as TextView
-            val lbltechonlogy = linearLayout!!.findViewById<View>(R.id.lbltechonlogy) as TextView
-            val lblstatus = linearLayout!!.findViewById<View>(R.id.lblstatus) as TextView
-            val lblplugged = linearLayout!!.findViewById<View>(R.id.lblplugged) as TextView
+            val lblhealth = linearLayout.findViewById<TextView>(R.id.lblhealth)
+            val lblcurrentbattery = linearLayout.findViewById<TextView>(R.id.lblcurrentbattery)
+            val lbltemperature = linearLayout.findViewById<TextView>(R.id.lbltemperature)
+            val lblvoltage = linearLayout.findViewById<TextView>(R.id.lblvoltage)
+            val lbltechonlogy = linearLayout.findViewById<TextView>(R.id.lbltechonlogy)
+            val lblstatus = linearLayout.findViewById<TextView>(R.id.lblstatus)
+            val lblplugged = linearLayout.findViewById<TextView>(R.id.lblplugged)
 
-            val txthealth = linearLayout!!.findViewById<View>(R.id.txthealth) as TextView
-            val txtcrntbattery = linearLayout!!.findViewById<View>(R.id.txtcrntbattery) as TextView
-            val txttemperature = linearLayout!!.findViewById<View>(R.id.txttemperature) as TextView
-            val txtvoltage = linearLayout!!.findViewById<View>(R.id.txtvoltage) as TextView
-            val txttechonlogy = linearLayout!!.findViewById<View>(R.id.txttechonlogy) as TextView
-            val txtstatus = linearLayout!!.findViewById<View>(R.id.txtstatus) as TextView
-            val txtplugged = linearLayout!!.findViewById<View>(R.id.txtplugged) as TextView
+            val txthealth = linearLayout.findViewById<TextView>(R.id.txthealth)
+            val txtcrntbattery = linearLayout.findViewById<TextView>(R.id.txtcrntbattery)
+            val txttemperature = linearLayout.findViewById<TextView>(R.id.txttemperature)
+            val txtvoltage = linearLayout.findViewById<TextView>(R.id.txtvoltage)
+            val txttechonlogy = linearLayout.findViewById<TextView>(R.id.txttechonlogy)
+            val txtstatus = linearLayout.findViewById<TextView>(R.id.txtstatus)
+            val txtplugged = linearLayout.findViewById<TextView>(R.id.txtplugged)
 
 
 
@@ -276,12 +276,12 @@ class MyFragment : Fragment {
             // above 3 the text size is also enlarged.
             if (ConstantData.devicesize_flag > 2) {
                 llhealth.setPadding(0, 10, 0, 10)
-                llcurrentbattery!!.setPadding(0, 10, 0, 10)
-                lltempture!!.setPadding(0, 10, 0, 10)
-                llvoltage!!.setPadding(0, 10, 0, 10)
-                lltechonlogy!!.setPadding(0, 10, 0, 10)
-                llstatus!!.setPadding(0, 10, 0, 10)
-                llplugged!!.setPadding(0, 10, 0, 10)
+                llcurrentbattery.setPadding(0, 10, 0, 10)
+                lltempture.setPadding(0, 10, 0, 10)
+                llvoltage.setPadding(0, 10, 0, 10)
+                lltechonlogy.setPadding(0, 10, 0, 10)
+                llstatus.setPadding(0, 10, 0, 10)
+                llplugged.setPadding(0, 10, 0, 10)
 
 
                 if (ConstantData.devicesize_flag > 3) {
@@ -335,9 +335,9 @@ class MyFragment : Fragment {
             // equals on a nullable String returns false for null, so an unknown status shows the
             // uncharged icon. Only CHARGING and FULL, in any case, show the charge icon.
             if (strstatus.equals("CHARGING", ignoreCase = true) || strstatus.equals("FULL", ignoreCase = true)) {
-                imgstatus!!.setImageResource(R.drawable.status_charge_icon)
+                imgstatus.setImageResource(R.drawable.status_charge_icon)
             } else {
-                imgstatus!!.setImageResource(R.drawable.status_uncharge_icon)
+                imgstatus.setImageResource(R.drawable.status_uncharge_icon)
             }
 
 
