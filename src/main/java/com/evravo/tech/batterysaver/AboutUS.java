@@ -71,7 +71,7 @@ public class AboutUS extends PreferenceActivity {
                 alertDialogBuilder.setTitle(getString(R.string.app_name));
                 alertDialogBuilder.setView(promptsView);
 
-                final EditText edtText = (EditText) promptsView
+                final EditText edtText = promptsView
                         .findViewById(R.id.edtName);
                 // Default share text: top text, app name, middle text, store link and bottom text,
                 // joined by single spaces; the user may edit it before sending.
@@ -96,8 +96,7 @@ public class AboutUS extends PreferenceActivity {
                                                 Intent.ACTION_SEND);
                                         email.setType("text/plain");
                                         email.putExtra(Intent.EXTRA_EMAIL, "");
-                                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                                        email.setFlags(268435456);
+                                        email.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         email.putExtra(Intent.EXTRA_SUBJECT,
                                                 " " + getString(R.string.app_name) + " " +
                                                         getString(R.string.Share_Andoird) + getString(R.string.Share_Application));
