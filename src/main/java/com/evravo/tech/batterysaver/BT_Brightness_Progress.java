@@ -27,9 +27,9 @@ public class BT_Brightness_Progress extends Activity{
     private int seebbarvalue =63;
     private float brighnessvalue;
     private int percentagevalue;
-    private Advance_Mode_data adMode_data,get_text_data;
+    private Advance_Mode_data get_text_data;
     private int intbrighness = 25;
-    private Intent intbrightness;
+    private Intent resultIntent;
     private SharedPreferences.Editor editor;
     private SharedPreferences preferences;
     private String stradMode_data;
@@ -39,10 +39,10 @@ public class BT_Brightness_Progress extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.btry_brightness_progress);
 
-        intbrightness = getIntent();
+        resultIntent = getIntent();
 
-        brighnesscontroll = (SeekBar) findViewById(R.id.brighnesscontroll);
-        txtbrighnesscontroll = (TextView) findViewById(R.id.txtbrighnesscontroll);
+        brighnesscontroll = findViewById(R.id.brighnesscontroll);
+        txtbrighnesscontroll = findViewById(R.id.txtbrighnesscontroll);
 
         txtbrighnesscontroll.setText(intbrighness + " %");
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -108,9 +108,9 @@ public class BT_Brightness_Progress extends Activity{
                 percentagevalue = (seebbarvalue * 100 / 255);
                 txtbrighnesscontroll.setText(percentagevalue + " %");
                 // the chosen percentage is returned through the intent flags
-                intbrightness.setFlags(percentagevalue);
-                // -1 is RESULT_OK; this runs on every drag end, so the last drag sets the result.
-                setResult(-1,intbrightness);
+                resultIntent.setFlags(percentagevalue);
+                // This runs on every drag end, so the last drag sets the result.
+                setResult(RESULT_OK,resultIntent);
             }
         });
 
