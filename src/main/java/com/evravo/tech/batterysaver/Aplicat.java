@@ -38,14 +38,14 @@ public class Aplicat extends MultiDexApplication {
         // shown.
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        final AdRequest adRequest1 = new AdRequest.Builder().build();
+        final AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
 
                 // Loads the next ad once the shown one closes, so another is ready for the
                 // following call.
-                interstitialAd.loadAd(adRequest1);
+                interstitialAd.loadAd(adRequest);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class Aplicat extends MultiDexApplication {
             }
         });
 
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(adRequest);
 
     }
 
